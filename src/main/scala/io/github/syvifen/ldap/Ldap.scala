@@ -1,0 +1,3 @@
+package io.github.syvifen.ldap
+
+sealed abstract class Dummy
