@@ -16,15 +16,15 @@ package object ldap {
   private def authInternal
     (server: String, port: Int, user: String, pass: String, sslUtil: SSLUtil)
   : Boolean = {
+    val conn = new LDAPConnection(sslUtil.createSSLSocketFactory)
     try {
-      val conn = new LDAPConnection(sslUtil.createSSLSocketFactory)
       conn.connect(server, port)
       conn.bind(user, pass)
-      true
+      pass.nonEmpty
     } catch {
       case _: LDAPException =>
         false
-    }
+    } finally conn.close()
   }
 
   /**

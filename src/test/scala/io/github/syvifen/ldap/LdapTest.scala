@@ -24,7 +24,7 @@ class LdapTest {
   @Test def unsafeAuthChecksThePassword(): Unit = {
     assertTrue(unsafeAuth("localhost", port, user, pass))
     assertFalse(unsafeAuth("localhost", port, user, "wrong"))
-    assertFalse(unsafeAuth("localhost", port, user, ""))
+    assertFalse(unsafeAuth("localhost", port, "", ""))
     server.shutDown(true)
     assertFalse(unsafeAuth("localhost", port, user, pass))
   }
